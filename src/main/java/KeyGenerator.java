@@ -35,9 +35,7 @@ public class KeyGenerator {
         File dir = new File(args[1]);
         
         if(!dir.exists())  {
-            // mkdir creates only the last path level. If a parent is missing, generate fails with
-            // IOException.
-            dir.mkdir();
+            dir.mkdirs();
         }
         try {
             keyGen.generate(dir);
