@@ -57,8 +57,8 @@ public class KeyGenerator {
         PublicKey pubKey = keyPair.getPublic();
         // Both files get raw DER bytes, PKCS#8 for the private key and X.509 for the public one.
         // Existing files are overwritten.
-        Files.write(new File(dir, PRIVATE_FILENAME).toPath(), keyPair.getPrivate().getEncoded());
-        Files.write(new File(dir, PUBLIC_FILENAME).toPath(), keyPair.getPublic().getEncoded());
+        Files.write(new File(dir, PRIVATE_FILENAME).toPath(), privKey.getEncoded());
+        Files.write(new File(dir, PUBLIC_FILENAME).toPath(), pubKey.getEncoded());
     }
     
 }
